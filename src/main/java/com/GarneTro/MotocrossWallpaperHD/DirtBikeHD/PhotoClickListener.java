@@ -1,0 +1,5 @@
+package com.GarneTro.MotocrossWallpaperHD.DirtBikeHD;
+
+public interface PhotoClickListener {
+    void onPhotoSelected(int index);
+}

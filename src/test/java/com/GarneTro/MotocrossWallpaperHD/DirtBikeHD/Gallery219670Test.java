@@ -1,0 +1,37 @@
+package com.GarneTro.MotocrossWallpaperHD.DirtBikeHD;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.graphics.Bitmap;
+import android.support.v7.widget.RecyclerView;
+import android.widget.ImageView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class Gallery219670Test {
+    private Gallery219670 gallery;
+    private RecyclerView grid;
+
+    @Before
+    public void openGallery() {
+        gallery = Robolectric.buildActivity(Gallery219670.class).setup().get();
+        grid = gallery.findViewById(R.id.recycler);
+    }
+
+    @Test
+    public void gridShowsEachThumbnail() throws Exception {
+        String[] thumbnails = gallery.getResources().getStringArray(R.array.Gallery219670_photo_index_files);
+        assertEquals(thumbnails.length, grid.getChildCount());
+        ImageView thumbnail = grid.getChildAt(1).findViewById(R.id.thumbnail);
+        Bitmap shown = TestImages.awaitBitmap(thumbnail);
+        assertTrue(shown.sameAs(TestImages.decodeAsset(gallery, "Gallery219670/gallery_0/" + thumbnails[1])));
+    }
+}
