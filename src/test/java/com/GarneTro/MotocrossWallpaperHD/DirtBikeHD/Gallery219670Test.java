@@ -2,7 +2,9 @@ package com.GarneTro.MotocrossWallpaperHD.DirtBikeHD;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.content.Intent;
 import android.graphics.Bitmap;
 import android.support.v7.widget.RecyclerView;
 import android.widget.ImageView;
@@ -33,5 +35,18 @@ public class Gallery219670Test {
         ImageView thumbnail = grid.getChildAt(1).findViewById(R.id.thumbnail);
         Bitmap shown = TestImages.awaitBitmap(thumbnail);
         assertTrue(shown.sameAs(TestImages.decodeAsset(gallery, "Gallery219670/gallery_0/" + thumbnails[1])));
+    }
+
+    @Test
+    public void tapOpensThePhotoAtThatPosition() throws Exception {
+        grid.getChildAt(2).performClick();
+        Intent started = shadowOf(gallery).getNextStartedActivity();
+        assertEquals(Gallery219670_Content.class.getName(), started.getComponent().getClassName());
+        assertEquals(2, started.getIntExtra("index_position", -1));
+
+        Gallery219670_Content content = Robolectric.buildActivity(Gallery219670_Content.class, started).setup().get();
+        Bitmap shown = TestImages.awaitBitmap(content.findViewById(R.id.photo));
+        String photo = gallery.getResources().getStringArray(R.array.Gallery219670_photo_files)[2];
+        assertTrue(shown.sameAs(TestImages.decodeAsset(gallery, "Gallery219670/gallery_0/" + photo)));
     }
 }
