@@ -18,6 +18,7 @@ import android.net.Uri;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
+import android.os.FileUtils;
 import android.provider.MediaStore;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -39,9 +40,11 @@ import android.widget.Toast;
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
 import java.io.File;
+import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 
 public class Gallery219670 extends AndromoActivity implements PhotoClickListener {
     ThumbnailAdapter photoAdapter;
@@ -505,9 +508,24 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
         }
         if (imageFile.exists()) {
             ContentValues values = new ContentValues();
-            values.put(MediaStore.Images.Media.DATA, filePath);
-            return context.getContentResolver().insert(
-                    MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
+                values.put(MediaStore.Images.Media.DATA, filePath);
+                return context.getContentResolver().insert(
+                        MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            }
+            // From Android 10 on, MediaStore refuses _data and names the row's file itself, so the
+            // row is placed beside the copy and the copy's bytes are written through its URI.
+            values.put(MediaStore.Images.Media.DISPLAY_NAME, imageFile.getName());
+            values.put(MediaStore.Images.Media.RELATIVE_PATH,
+                    Environment.DIRECTORY_PICTURES + File.separator + imageFile.getParentFile().getName());
+            Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            try (InputStream in = new FileInputStream(imageFile);
+                 OutputStream out = context.getContentResolver().openOutputStream(uri)) {
+                FileUtils.copy(in, out);
+            } catch (IOException e) {
+                return null;
+            }
+            return uri;
         } else
             return null;
 
