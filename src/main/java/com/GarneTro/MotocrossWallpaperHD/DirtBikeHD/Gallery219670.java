@@ -519,6 +519,8 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
             values.put(MediaStore.Images.Media.RELATIVE_PATH,
                     Environment.DIRECTORY_PICTURES + File.separator + imageFile.getParentFile().getName());
             Uri uri = context.getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI, values);
+            if (uri == null)
+                return null;
             try (InputStream in = new FileInputStream(imageFile);
                  OutputStream out = context.getContentResolver().openOutputStream(uri)) {
                 FileUtils.copy(in, out);
