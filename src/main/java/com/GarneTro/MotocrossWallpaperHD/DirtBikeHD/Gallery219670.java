@@ -429,6 +429,12 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                 } catch (IOException e1) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
+                } finally {
+                    try {
+                        if (in != null)
+                            in.close();
+                    } catch (IOException e2) {
+                    }
                 }
             }
         } else
@@ -444,8 +450,8 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
             // MediaStore content URI for a real file, not an asset path.
             Uri outUri = buildWallpaperUri(index, wallpaperEnabled);
             Uri uri = getMediaUri(this, new File(outUri.getPath()));
-            // If the file was never written and no MediaStore entry exists, the request ends here
-            // without any message.
+            // If the file was never written and no MediaStore entry exists, the request ends here;
+            // buildWallpaperUri has already shown the failure.
             if (uri != null) {
                 Intent intent = new Intent(Intent.ACTION_ATTACH_DATA);
                 intent.setDataAndType(uri, "image/*");
@@ -475,6 +481,12 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                                 }
                             }
                         } catch (NullPointerException e1) {
+                        } finally {
+                            try {
+                                if (in != null)
+                                    in.close();
+                            } catch (IOException e2) {
+                            }
                         }
                     }
                 }
@@ -501,11 +513,14 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
         if (cursor != null && cursor.moveToFirst()) {
             int id = cursor.getInt(cursor
                     .getColumnIndex(MediaStore.MediaColumns._ID));
+            cursor.close();
             Uri baseUri = MediaStore.Images.Media.EXTERNAL_CONTENT_URI;
             // The content URI is the images collection plus the row id, for example
             // ".../images/media/42".
             return Uri.withAppendedPath(baseUri, "" + id);
         }
+        if (cursor != null)
+            cursor.close();
         if (imageFile.exists()) {
             ContentValues values = new ContentValues();
             if (Build.VERSION.SDK_INT < Build.VERSION_CODES.Q) {
@@ -615,6 +630,9 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                         sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, wallpaperUri));
                     } catch (IOException error) {
                         error.printStackTrace();
+                        // A partial copy is removed, so no MediaStore row is made for it.
+                        outFile.delete();
+                        Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
                     }
 
 
