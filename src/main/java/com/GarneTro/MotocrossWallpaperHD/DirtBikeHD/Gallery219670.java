@@ -1,6 +1,7 @@
 package com.GarneTro.MotocrossWallpaperHD.DirtBikeHD;
 
 import android.Manifest;
+import android.app.AlertDialog;
 import android.app.WallpaperManager;
 import android.content.ActivityNotFoundException;
 import android.content.BroadcastReceiver;
@@ -339,11 +340,11 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                                 }
                             }
                         };
-                        new android.support.v7.app.c.a(this)
-                                .b(description_message)
-                                .a(ok_listener)
-                                .b(cancel_listener)
-                                .a()
+                        new AlertDialog.Builder(this)
+                                .setMessage(description_message)
+                                .setPositiveButton(android.R.string.ok, ok_listener)
+                                .setNegativeButton(android.R.string.cancel, cancel_listener)
+                                .create()
                                 .show();
 
                     } else {
