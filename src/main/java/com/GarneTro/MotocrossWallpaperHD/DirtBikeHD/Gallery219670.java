@@ -107,7 +107,7 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
             themeIndex = ThemeResolver.getThemeIndex(this);
         }
         initContent();
-        recyclerView = (RecyclerView) findViewById(R.id.recycler);
+        recyclerView = findViewById(R.id.recycler);
         if (recyclerView != null) {
             WindowManager wm = (WindowManager) getSystemService(WINDOW_SERVICE);
             Display display = wm.getDefaultDisplay();
@@ -142,7 +142,7 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
             }
             recyclerView.setAdapter(photoAdapter);
         }
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     @Override
@@ -181,7 +181,7 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
     @Override
     public final void refreshAdLayout() {
         super.refreshAdLayout();
-        AdManager.loadAd(this, (LinearLayout) findViewById(R.id.contentAdLayout));
+        AdManager.loadAd(this, findViewById(R.id.contentAdLayout));
     }
 
     public static final class ThumbnailAdapter extends RecyclerView.Adapter {
@@ -198,7 +198,7 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                 // enabled, so an empty menu never appears.
                 if (wallpaperEnabled || shareEnabled)
                     itemView.setOnCreateContextMenuListener(this);
-                thumbnail = (ImageView) itemView.findViewById(R.id.thumbnail);
+                thumbnail = itemView.findViewById(R.id.thumbnail);
                 if (thumbnail != null) {
                     thumbnail.setLayoutParams(new LinearLayout.LayoutParams(thumbnailSize, thumbnailSize));
                 }
@@ -253,7 +253,7 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
 
         @Override
         public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
-            if ((ThumbnailHolder) holder != null) {
+            if (holder != null) {
                 ThumbnailHolder thumbnailView = (ThumbnailHolder) holder;
                 if (thumbnailView.thumbnail != null) {
                     // Thumbnails are read from the same assets folder that getPhotoPath uses for
@@ -281,8 +281,7 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
             View v = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.index_grid_entry, parent, false);
 
-            ThumbnailHolder vh = new ThumbnailHolder(v, thumbnailSize, clickListener);
-            return vh;
+            return new ThumbnailHolder(v, thumbnailSize, clickListener);
 
         }
 
@@ -370,7 +369,7 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                     // Assets are shared through the app's own content provider
                     sendIntent.putExtra(Intent.EXTRA_STREAM,
                             Uri.parse("content://com.GarneTro.MotocrossWallpaperHD.DirtBikeHD.provider.FileAssetProvider/"
-                                    .concat(String.valueOf(sharePath))));
+                                    .concat(sharePath)));
                     shareIntent = Intent.createChooser(sendIntent, getString(R.string.share_using));
                 } else {
                     shareIntent = null;
@@ -426,7 +425,6 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                     wallpaperPending = true;
                     in = getResources().getAssets().open(imagePath);
                     WallpaperManager.getInstance(this).setStream(in);
-                    @SuppressWarnings("unused") final CharSequence title = getString(R.string.Gallery219670_activity_title);
                 } catch (IOException e1) {
                     wallpaperPending = false;
                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -460,7 +458,6 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                 intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION | Intent.FLAG_GRANT_WRITE_URI_PERMISSION);
                 Intent chooser = Intent.createChooser(intent, getString(R.string.set_as_chooser_title));
                 chooser.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                @SuppressWarnings("unused") final CharSequence title = getString(R.string.Gallery219670_activity_title);
                 try {
                     startActivity(chooser);
                 } catch (ActivityNotFoundException e) {
@@ -475,7 +472,6 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                                     wallpaperPending = true;
                                     in = getResources().getAssets().open(imagePath);
                                     WallpaperManager.getInstance(this).setStream(in);
-                                    @SuppressWarnings("unused") final CharSequence title1 = getString(R.string.Gallery219670_activity_title);
                                 } catch (IOException e1) {
                                     wallpaperPending = false;
                                     Toast.makeText(this, R.string.failed_to_set_wallpaper, Toast.LENGTH_LONG).show();
@@ -695,11 +691,10 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
     @Override
     public void onPhotoSelected(int index) {
         try {
-            Intent intent = null;
             // The detail activity is looked up by name. If that class can't be found, the tap does
             // nothing.
             Class<?> contentClass = Class.forName("com.GarneTro.MotocrossWallpaperHD.DirtBikeHD.Gallery219670_Content");
-            intent = new Intent(this, contentClass);
+            Intent intent = new Intent(this, contentClass);
             // CLEAR_TOP reuses an instance already on the back stack instead of stacking another
             // detail screen. "index_position" carries the tapped position.
             intent.addFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);

@@ -43,7 +43,7 @@ public class Gallery219670_Content extends AndromoActivity {
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         initContent();
-        ImageView photo = (ImageView) findViewById(R.id.photo);
+        ImageView photo = findViewById(R.id.photo);
         int index = getIntent().getIntExtra("index_position", 0);
         // The same assets folder that Gallery219670.getPhotoPath uses
         String imagePath = "Gallery219670/gallery_0/" + getResources().getStringArray(R.array.Gallery219670_photo_files)[index];
