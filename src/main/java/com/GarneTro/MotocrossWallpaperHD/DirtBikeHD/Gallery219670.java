@@ -415,7 +415,7 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
         // Before API 9, and with no chooser available, the asset is streamed straight into
         // WallpaperManager. Otherwise the photo is copied to storage and handed to a "Set as"
         // chooser.
-        if (Build.VERSION.SDK_INT < 9 && !WallpaperCompat.supportsChooser()) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.GINGERBREAD && !WallpaperCompat.supportsChooser()) {
             String imagePath = getPhotoPath(index);
             if (imagePath != "") {
                 InputStream in = null;
@@ -584,7 +584,7 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
 
 
                 File path;
-                if (Build.VERSION.SDK_INT >= 8)
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.FROYO)
                     path = new File(
                             Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), File.separator + "Motocross Wallpaper HD");
                 else {
