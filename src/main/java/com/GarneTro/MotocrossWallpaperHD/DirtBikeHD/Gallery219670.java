@@ -558,26 +558,26 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                 // Asset names must contain a dot. For "Gallery219670/gallery_0/bike.jpg" the
                 // suffix is ".jpg", and without a dot substring throws
                 // StringIndexOutOfBoundsException.
-                String dlgTitle = assetFileName.substring(assetFileName.lastIndexOf("."));
+                String suffix = assetFileName.substring(assetFileName.lastIndexOf("."));
                 String fileBase = "wallpaper";
 
                 // When saving to storage the base name is always "wallpaper". Otherwise the
                 // asset's own name is kept.
                 if (saveToStorage) {
                     if (assetFileName != null && !"".equals(assetFileName)) {
-                        dlgTitle = assetFileName.substring(assetFileName.lastIndexOf("."));
+                        suffix = assetFileName.substring(assetFileName.lastIndexOf("."));
                         fileBase = "wallpaper";
                     } else {
-                        dlgTitle = ".jpg";
+                        suffix = ".jpg";
                         fileBase = "wallpaper";
                     }
 
                 } else {
                     if (assetFileName != null && !"".equals(assetFileName)) {
-                        dlgTitle = assetFileName.substring(assetFileName.lastIndexOf("."));
+                        suffix = assetFileName.substring(assetFileName.lastIndexOf("."));
                         fileBase = assetFileName;
                     } else {
-                        dlgTitle = ".jpg";
+                        suffix = ".jpg";
                         fileBase = "image";
                     }
                 }
@@ -590,26 +590,26 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
                 else {
                     String SD_CARD_ROOT = Environment.getExternalStorageDirectory()
                             + File.separator;
-                    String EXTERNAL_PICTURE_URI = SD_CARD_ROOT + "Pictures"
+                    String EXTERNAL_PICTURE_DIR = SD_CARD_ROOT + "Pictures"
                             + File.separator;
 
                     path = new File(
-                            EXTERNAL_PICTURE_URI + "Motocross Wallpaper HD");
+                            EXTERNAL_PICTURE_DIR + "Motocross Wallpaper HD");
                 }
                 // mkdirs creates any missing parent folders. Its result is not checked, so a
                 // failure shows up later when the file is written.
                 if (!path.exists())
                     path.mkdirs();
                 String dir = path.getAbsolutePath();
-                String dlgMessage;
+                String fileUri;
                 if (dir != null)
-                    dlgMessage = uniqueFilePath(dir, fileBase, dlgTitle);
+                    fileUri = uniqueFilePath(dir, fileBase, suffix);
                 else
-                    dlgMessage = null;
-                if (dlgMessage == null)
+                    fileUri = null;
+                if (fileUri == null)
                     outFile = null;
                 else {
-                    wallpaperUri = Uri.parse(dlgMessage);
+                    wallpaperUri = Uri.parse(fileUri);
                     if (wallpaperUri != null) {
                         String wallpaperPath = wallpaperUri.getPath();
                         outFile = new File(wallpaperPath);
