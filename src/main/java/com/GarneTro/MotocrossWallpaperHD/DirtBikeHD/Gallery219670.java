@@ -289,13 +289,13 @@ public class Gallery219670 extends AndromoActivity implements PhotoClickListener
 
 
     @Override
-    public boolean onCreateOptionsMenu(@SuppressWarnings("unused") Menu menu) {
+    public boolean onCreateOptionsMenu(Menu menu) {
         return super.onCreateOptionsMenu(menu);
     }
 
 
     @Override
-    public boolean onOptionsItemSelected(@SuppressWarnings("unused") MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         return super.onOptionsItemSelected(item);
     }
